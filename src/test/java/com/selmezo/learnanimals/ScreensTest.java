@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -175,10 +176,27 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void missingDetailsTextIsAnnounced() {
+	public void detailsShowTheAnimalsTextAndMissingOneIsAnnounced() {
 		ShowAnimalDetails frog = openAnimal("Reptiles", "Frog");
 		frog.detailsButton.performClick();
+		Dialog details = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) details.findViewById(R.id.dialog_text)).getText().toString().startsWith("The frog is"));
+		details.findViewById(R.id.dialog_ok).performClick();
+		assertFalse(details.isShowing());
+
+		frog.detailsFile = "missing";
+		frog.detailsButton.performClick();
 		assertEquals("Details will be available in upcoming release.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void everyCodeHasItsRawResource() {
+		Resources resources = startApp().getResources();
+		for (Object codes : AnimalInfo.animalCodes.values()) {
+			for (String code : codes.toString().split("[|,]")) {
+				assertTrue(code, code.isEmpty() || resources.getIdentifier(code, "raw", "com.selmezo.learnanimals") != 0);
+			}
+		}
 	}
 
 	@Test
