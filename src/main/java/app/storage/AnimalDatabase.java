@@ -32,6 +32,7 @@ public class AnimalDatabase extends SQLiteOpenHelper {
         // PNG is lossless, so the quality argument 0 is ignored.
         image.compress(Bitmap.CompressFormat.PNG, 0, stream);
 
+        database.beginTransaction();
         try {
             ContentValues values = new ContentValues();
             values.put("animal_name", name);
