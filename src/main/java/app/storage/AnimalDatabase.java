@@ -79,9 +79,13 @@ public class AnimalDatabase extends SQLiteOpenHelper {
      */
     public boolean isDetailsShown() {
         Cursor cursor = database.rawQuery("SELECT setting_value FROM settings WHERE setting_name='show_category_details';", null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        return (cursor.getString(0).equals("true"));
+            return (cursor.getString(0).equals("true"));
+        } finally {
+            cursor.close();
+        }
     }
 
     public void setDetailsShown(boolean flag) {

@@ -108,8 +108,13 @@ public class ShowAnimalDetails extends Activity implements TextToSpeech.OnInitLi
 	 * AnimalInfo.entryList.
 	 */
 	public void loadAnimal(int pos) {
-		// Halts the current animal's sound and speech before its player is replaced below.
+		// Halts the current animal's sound and speech, and frees its player before it is replaced
+		// below.
 		stopSounds();
+		if (soundPlayer != null) {
+			soundPlayer.release();
+			soundPlayer = null;
+		}
 		animalCount = AnimalInfo.entryList.size();
 		animalName = AnimalInfo.entryList.get(pos).name;
 
@@ -194,6 +199,7 @@ public class ShowAnimalDetails extends Activity implements TextToSpeech.OnInitLi
 		}
 		if (soundPlayer != null && soundPlayer.isPlaying()) {
 			soundPlayer.pause();
+			soundPlayer.seekTo(0);
 		}
 	}
 
@@ -418,6 +424,20 @@ public class ShowAnimalDetails extends Activity implements TextToSpeech.OnInitLi
 			soundPlayer.release();
 		}
 		super.onBackPressed();
+	}
+
+	/**
+	 * Leaving by help, by the empty-table redirect or by the system frees speech and sound too.
+	 */
+	@Override
+	public void onDestroy() {
+		if (tts != null) {
+			tts.shutdown();
+		}
+		if (soundPlayer != null) {
+			soundPlayer.release();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -213,8 +214,10 @@ public class ScreensTest {
 		ShowAnimalDetails turtle = openAnimal("Reptiles", "Turtle");
 		swipe(turtle, 100, 80);
 		assertEquals("Turtle", turtle.animalName);
+		MediaPlayer turtleSound = turtle.soundPlayer;
 		swipe(turtle, 100, 20);
 		assertEquals("Frog", turtle.animalName);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(turtleSound).getState());
 		swipe(turtle, 20, 100);
 		swipe(turtle, 20, 100);
 		assertEquals("Snake", turtle.nameView.getText().toString());
