@@ -44,7 +44,7 @@ public class AnimalDatabase extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
             } else {
                 Toast.makeText(context, "Unable to set Category details settings.\n"
-                        + "Please send mail with this error, your phone model & android version to 'Example Studio'", 1).show();
+                        + "Please send mail with this error, your phone model & android version to 'Example Studio'", Toast.LENGTH_LONG).show();
             }
         } finally {
             database.endTransaction();
@@ -65,7 +65,7 @@ public class AnimalDatabase extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
             } else {
                 Toast.makeText(context, "Unable to add favorite: " + animalName + "\n"
-                        + "Please send mail with this error, your phone model & android version to 'Example Studio'", 1).show();
+                        + "Please send mail with this error, your phone model & android version to 'Example Studio'", Toast.LENGTH_LONG).show();
             }
         } finally {
             // Commits only if setTransactionSuccessful was called; otherwise the insert is rolled

@@ -67,7 +67,7 @@ public class AnimalInfo {
 
         // From API 30 upward this leaves debugInfo unassigned here, so it keeps whatever value it
         // already had.
-        if (sdkLevel < 30) {
+        if (sdkLevel < Build.VERSION_CODES.R) {
             debugInfo = appVersion + "\n" + androidInfo + "\n" + phoneInfo;
         }
 
