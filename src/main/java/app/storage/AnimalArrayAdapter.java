@@ -49,8 +49,8 @@ public class AnimalArrayAdapter extends ArrayAdapter<AnimalEntry> {
 			LayoutInflater li = ((Activity) context).getLayoutInflater();
 			v = li.inflate(resourceId, parent, false);
 			viewHolder = new ViewHolder();
-			viewHolder.text = ((TextView) v.findViewById(R.id.item_text));
-			viewHolder.image = ((ImageView) v.findViewById(R.id.item_image));
+			viewHolder.text = v.findViewById(R.id.item_text);
+			viewHolder.image = v.findViewById(R.id.item_image);
 			v.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) v.getTag();

@@ -33,7 +33,7 @@ public class AnimalsGrid extends Activity {
 			AnimalInfo.entryList.add(AnimalInfo.animalEntries.get(name));
 		}
 
-		GridView grid = (GridView) findViewById(R.id.animals_grid);
+		GridView grid = findViewById(R.id.animals_grid);
 		grid.setAdapter(new AnimalArrayAdapter(this, R.layout.grid_item, AnimalInfo.entryList));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

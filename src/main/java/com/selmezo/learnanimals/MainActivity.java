@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 
 		categoryNames = new ArrayList<String>(AnimalInfo.categories.keySet());
 		Collections.sort(categoryNames);
-		ListView categoryList = (ListView) findViewById(R.id.categories);
+		ListView categoryList = findViewById(R.id.categories);
 		categoryList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, categoryNames));
 		categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 		});
 
 		animalDatabase = new AnimalDatabase(this);
-		CheckBox showDetails = (CheckBox) findViewById(R.id.show_details);
+		CheckBox showDetails = findViewById(R.id.show_details);
 		showDetails.setChecked(animalDatabase.isDetailsShown());
 		showDetails.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

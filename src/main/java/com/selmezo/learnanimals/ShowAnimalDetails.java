@@ -218,14 +218,14 @@ public class ShowAnimalDetails extends Activity implements TextToSpeech.OnInitLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_full_image);
 
-		nameView = (TextView) findViewById(R.id.name);
-		detailsButton = (ImageButton) findViewById(R.id.details);
-		rotatedButton = (ImageButton) findViewById(R.id.rotated);
-		voiceButton = (ImageButton) findViewById(R.id.voice);
-		soundButton = (ImageButton) findViewById(R.id.sound);
-		photoPositions = (TextView) findViewById(R.id.photo_positions);
-		fullImage = (ImageView) findViewById(R.id.full_image);
-		webSearchButton = (ImageButton) findViewById(R.id.web_search);
+		nameView = findViewById(R.id.name);
+		detailsButton = findViewById(R.id.details);
+		rotatedButton = findViewById(R.id.rotated);
+		voiceButton = findViewById(R.id.voice);
+		soundButton = findViewById(R.id.sound);
+		photoPositions = findViewById(R.id.photo_positions);
+		fullImage = findViewById(R.id.full_image);
+		webSearchButton = findViewById(R.id.web_search);
 
 		// The voice handler uses the four-argument speak, which needs Lollipop.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -302,9 +302,9 @@ public class ShowAnimalDetails extends Activity implements TextToSpeech.OnInitLi
 					dialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(Color.BLACK));
 
-					TextView dialogText = (TextView) dialogView
+					TextView dialogText = dialogView
 							.findViewById(R.id.dialog_text);
-					Button dialogButton = (Button) dialogView
+					Button dialogButton = dialogView
 							.findViewById(R.id.dialog_ok);
 					dialogButton.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -359,7 +359,7 @@ public class ShowAnimalDetails extends Activity implements TextToSpeech.OnInitLi
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
 			// 0.6 is slower than the normal rate of 1.0.
-			tts.setSpeechRate((float) 0.6);
+			tts.setSpeechRate(0.6f);
 			int result = tts.setLanguage(Locale.US);
 
 			if (result == TextToSpeech.LANG_MISSING_DATA
