@@ -343,9 +343,7 @@ public class ShowAnimalDetails extends Activity implements TextToSpeech.OnInitLi
 				stopSounds();
 				Toast.makeText(
 						ShowAnimalDetails.this,
-						new StringBuilder().append("Loading \"")
-								.append(animalName).append("\" details\n")
-								.append("on Web").toString(),
+						"Loading \"" + animalName + "\" details\non Web",
 						Toast.LENGTH_LONG).show();
 				Uri uri = Uri.parse("http://www.google.com/search?q="
 						+ searchTerm);
